@@ -29,8 +29,7 @@ public final class CsvExport {
     }
 
     public CsvExport columnSeparator(String separator) {
-        // Always turns the header back on, so skipHeader must be called after this to take effect.
-        return new CsvExport(separator, true);
+        return new CsvExport(separator, printHeader);
     }
 
     public CsvExport skipHeader() {
