@@ -46,7 +46,9 @@ public class ExDatePicker extends JXDatePicker {
             // selection carries over.
             Date d = getDate();
             todayDate = today;
-            setMonthView(new JXMonthView());
+            JXMonthView monthView = new JXMonthView();
+            monthView.setSelectionModel(new SingleDaySelectionModel());
+            setMonthView(monthView);
             setDate(d);
             revalidate();
             repaint();
