@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
 		log.trace("test: {}", test);
 		if (containsLeadingXml(test)) {
 			input.limit(input.position());
-			input.position(getLeadingXml().length());
+			input.position(getLeadingXml().getBytes().length);
 			return getLeadingXml();
 		} else {
 			return null;

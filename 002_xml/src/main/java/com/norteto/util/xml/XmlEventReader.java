@@ -34,8 +34,8 @@ public class XmlEventReader extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName) throws SAXException {
 		if ("event".equals(qName)) {
 			handler.handle(new MessageWrapper(qName, null, attrMap, mediaSubMWs));
-			mediaSubMWs.clear();
-			attrMap.clear();
+			mediaSubMWs = Lists.newArrayList();
+			attrMap = Maps.newHashMap();
 		}
 	}
 
