@@ -82,7 +82,7 @@ public class ImageMapComponent extends JComponent {
 			// Every area containing the point is notified, so overlapping areas each fire with
 			// their own label, in XML order.
 			for (int i = 0; shapes != null && i < shapes.length && flagOn; i++) {
-				contain = shapes[i].contains(e.getPoint());
+				contain = shapes[i] != null && shapes[i].contains(e.getPoint());
 				if (contain) {
 					listenerShape.mouseShapesClicked(labelShapes[i]);
 				}
@@ -93,7 +93,7 @@ public class ImageMapComponent extends JComponent {
 		public void mousePressed(MouseEvent e) {
 			boolean contain = false;
 			for (int i = 0; shapes != null && i < shapes.length && flagOn; i++) {
-				contain = shapes[i].contains(e.getPoint());
+				contain = shapes[i] != null && shapes[i].contains(e.getPoint());
 				if (contain) {
 					listenerShape.mouseShapesPressed(labelShapes[i]);
 				}
@@ -104,7 +104,7 @@ public class ImageMapComponent extends JComponent {
 		public void mouseReleased(MouseEvent e) {
 			boolean contain = false;
 			for (int i = 0; shapes != null && i < shapes.length && flagOn; i++) {
-				contain = shapes[i].contains(e.getPoint());
+				contain = shapes[i] != null && shapes[i].contains(e.getPoint());
 				if (contain) {
 					listenerShape.mouseShapesReleased(labelShapes[i]);
 				}

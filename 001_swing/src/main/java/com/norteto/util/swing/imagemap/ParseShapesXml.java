@@ -2,7 +2,7 @@
  * Reads HTML-style image-map area elements from XML into parallel arrays of shapes and labels,
  * where index i of each describes the same area. Results live in static fields that each parse
  * overwrites, so callers read them through the getters right after parseShapes. A read or parse
- * error is only printed and leaves the arrays from the previous call, or null if there was none.
+ * error is only printed and leaves both arrays null.
  */
 package com.norteto.util.swing.imagemap;
 
@@ -30,6 +30,8 @@ class ParseShapesXml {
 	private static String[] labelShapes;
 
 	public static void parseShapes(InputStream fileXML) {
+		shapes = null;
+		labelShapes = null;
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// no external entities or external DTDs
@@ -106,7 +108,7 @@ class ParseShapesXml {
 
 	private static Shape parsePoly(String coords) {
 		Shape poly = null;
-		String[] attrs = coords.split(",");
+		String[] attrs = coords.trim().split("\\s*,\\s*");
 		// Coords alternate x and y; numChild is only the path's initial capacity hint.
 		int numChild = attrs.length / 2;
 		// Even-odd filling decides contains() for self-crossing outlines.
@@ -129,7 +131,7 @@ class ParseShapesXml {
 	 */
 	private static Shape parseRect(String coords) {
 		Shape rect = null;
-		String[] attrs = coords.split(",");
+		String[] attrs = coords.trim().split("\\s*,\\s*");
 		int x = Integer.parseInt(attrs[0]);
 		int y = Integer.parseInt(attrs[1]);
 		int width = Integer.parseInt(attrs[2]) - x;

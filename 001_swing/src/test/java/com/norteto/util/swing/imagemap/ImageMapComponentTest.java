@@ -41,10 +41,12 @@ class ImageMapComponentTest {
 		}
 	}
 
-	@Test
-	void areasCallTheListenerOnlyWhenEnabled() {
-		ImageMapComponent map = new ImageMapComponent(image(Color.RED), image(Color.BLUE),
-				new ByteArrayInputStream(AREAS.getBytes(StandardCharsets.UTF_8)));
+	private static ImageMapComponent map(String xml) {
+		return new ImageMapComponent(image(Color.RED), image(Color.BLUE),
+				new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	private static List<String> listen(ImageMapComponent map) {
 		List<String> calls = new ArrayList<>();
 		map.addImageMapShapesListener(new ImageMapShapeListener() {
 			@Override
@@ -62,6 +64,13 @@ class ImageMapComponentTest {
 				calls.add("released " + label);
 			}
 		});
+		return calls;
+	}
+
+	@Test
+	void areasCallTheListenerOnlyWhenEnabled() {
+		ImageMapComponent map = map(AREAS);
+		List<String> calls = listen(map);
 
 		mouse(map, 5, 5);
 		assertEquals(List.of(), calls);
@@ -75,5 +84,21 @@ class ImageMapComponentTest {
 		mouse(map, 22, 15);
 		assertEquals(List.of("pressed r", "released r", "clicked r", "pressed c", "released c", "clicked c",
 				"pressed p", "released p", "clicked p"), calls);
+	}
+
+	@Test
+	void unknownShapesSpacedCoordsAndBadXmlLeaveNoWrongAreas() {
+		ImageMapComponent spaced = map("<map><area shape='default' coords='0,0,60,60' alt='d'/>"
+				+ "<area shape='rect' coords='0, 0, 10, 10' alt='r'/><area shape='poly' coords='20, 0, 40, 0, 40, 20' alt='p'/></map>");
+		ImageMapComponent broken = map("<map><area");
+		List<String> spacedCalls = listen(spaced);
+		List<String> brokenCalls = listen(broken);
+		spaced.setEnabled(true);
+		broken.setEnabled(true);
+		mouse(spaced, 5, 5);
+		mouse(spaced, 38, 5);
+		mouse(broken, 38, 5);
+		assertEquals(List.of("pressed r", "released r", "clicked r", "pressed p", "released p", "clicked p"), spacedCalls);
+		assertEquals(List.of(), brokenCalls);
 	}
 }
