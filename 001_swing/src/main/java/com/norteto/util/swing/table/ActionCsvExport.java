@@ -16,6 +16,7 @@ import java.io.PrintStream;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.event.ListSelectionEvent;
@@ -63,9 +64,9 @@ public final class ActionCsvExport extends AbstractAction implements ListSelecti
                 csvExport.export(table, out);
                 out.close();
             } catch (FileNotFoundException ex) {
-                // A file that cannot be opened is only printed to standard error; the user sees no
-                // message.
+                // A file that cannot be opened is printed to standard error and shown to the user.
                 ex.printStackTrace();
+                JOptionPane.showMessageDialog(table, ex.getLocalizedMessage(), (String) getValue(Action.NAME), JOptionPane.ERROR_MESSAGE);
             } finally {
                 if (out != null) {
                     out.close();

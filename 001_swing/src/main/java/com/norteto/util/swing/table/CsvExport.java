@@ -50,9 +50,13 @@ public final class CsvExport {
             Object value = columns.getColumn(column).getHeaderValue();
             TableCellRenderer cellRenderer = tableHeader.getDefaultRenderer();
             // Header values go through the header's default renderer, which must produce a JLabel;
-            // header text is written without quoting.
+            // header text is quoted like the values.
             JLabel label = (JLabel) cellRenderer.getTableCellRendererComponent(table, value, false, false, 0, column);
-            out.print(label.getText());
+            String text = label.getText().replace(quoteChar, quoteChar + quoteChar);
+            if (text.contains(columnSeparator) || text.contains(quoteChar) || text.contains("\n")) {
+                text = quoteChar + text + quoteChar;
+            }
+            out.print(text);
             out.print(columnSeparator);
         }
         out.println();
