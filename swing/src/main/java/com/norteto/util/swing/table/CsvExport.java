@@ -23,9 +23,9 @@ public final class CsvExport {
     private final String columnSeparator;
     private final String quoteChar = "\"";
 
-    private CsvExport(String columnSeparator, boolean align) {
+    private CsvExport(String columnSeparator, boolean printHeader) {
         this.columnSeparator = columnSeparator;
-        this.printHeader = align;
+        this.printHeader = printHeader;
     }
 
     public CsvExport columnSeparator(String separator) {
