@@ -56,11 +56,7 @@ public class AspectRatioLayout implements LayoutManager {
 				double centeredX = (parentW - outputW) / 2.0;
 				double centeredY = (parentH - outputH) / 2.0;
 				// Casts truncate, so the child may end up to one pixel smaller than the exact fit.
-				int boundX = (int) centeredX;
-				int boundY = (int) centeredY;
-				int boundW = (int) outputW;
-				int boundH = (int) outputH;
-				embedded.setBounds(boundX, boundY, boundW, boundH);
+				embedded.setBounds((int) centeredX, (int) centeredY, (int) outputW, (int) outputH);
 			}
 		}
 	}

@@ -78,12 +78,10 @@ public class ImageMapComponent extends JComponent {
 
 		@Override
 		public void mouseClicked(MouseEvent e) {
-			boolean contain = false;
 			// Every area containing the point is notified, so overlapping areas each fire with
 			// their own label, in XML order.
 			for (int i = 0; shapes != null && i < shapes.length && flagOn; i++) {
-				contain = shapes[i] != null && shapes[i].contains(e.getPoint());
-				if (contain) {
+				if (shapes[i] != null && shapes[i].contains(e.getPoint())) {
 					listenerShape.mouseShapesClicked(labelShapes[i]);
 				}
 			}
@@ -91,10 +89,8 @@ public class ImageMapComponent extends JComponent {
 
 		@Override
 		public void mousePressed(MouseEvent e) {
-			boolean contain = false;
 			for (int i = 0; shapes != null && i < shapes.length && flagOn; i++) {
-				contain = shapes[i] != null && shapes[i].contains(e.getPoint());
-				if (contain) {
+				if (shapes[i] != null && shapes[i].contains(e.getPoint())) {
 					listenerShape.mouseShapesPressed(labelShapes[i]);
 				}
 			}
@@ -102,10 +98,8 @@ public class ImageMapComponent extends JComponent {
 
 		@Override
 		public void mouseReleased(MouseEvent e) {
-			boolean contain = false;
 			for (int i = 0; shapes != null && i < shapes.length && flagOn; i++) {
-				contain = shapes[i] != null && shapes[i].contains(e.getPoint());
-				if (contain) {
+				if (shapes[i] != null && shapes[i].contains(e.getPoint())) {
 					listenerShape.mouseShapesReleased(labelShapes[i]);
 				}
 			}

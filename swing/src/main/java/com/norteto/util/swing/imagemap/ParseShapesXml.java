@@ -96,33 +96,29 @@ class ParseShapesXml {
 	 * (40,30) with width and height 20.
 	 */
 	private static Shape parseCircle(String coords) {
-		Shape circle = null;
-		String[] attrs = coords.split(",");
-		float radius = Float.parseFloat(attrs[2]);
-		float xpos = Float.parseFloat(attrs[0]) - radius;
-		float ypos = Float.parseFloat(attrs[1]) - radius;
+		String[] coordValues = coords.split(",");
+		float radius = Float.parseFloat(coordValues[2]);
+		float xpos = Float.parseFloat(coordValues[0]) - radius;
+		float ypos = Float.parseFloat(coordValues[1]) - radius;
 		float diameter = 2F * radius;
-		circle = new Ellipse2D.Float(xpos, ypos, diameter, diameter);
-		return circle;
+		return new Ellipse2D.Float(xpos, ypos, diameter, diameter);
 	}
 
 	private static Shape parsePoly(String coords) {
-		Shape poly = null;
-		String[] attrs = coords.trim().split("\\s*,\\s*");
-		// Coords alternate x and y; numChild is only the path's initial capacity hint.
-		int numChild = attrs.length / 2;
+		String[] coordValues = coords.trim().split("\\s*,\\s*");
+		// Coords alternate x and y; numPoints is only the path's initial capacity hint.
+		int numPoints = coordValues.length / 2;
 		// Even-odd filling decides contains() for self-crossing outlines.
-		GeneralPath pathPoly = new GeneralPath(GeneralPath.WIND_EVEN_ODD, numChild);
-		pathPoly.moveTo(Integer.parseInt(attrs[0]), Integer.parseInt(attrs[1]));
+		GeneralPath pathPoly = new GeneralPath(GeneralPath.WIND_EVEN_ODD, numPoints);
+		pathPoly.moveTo(Integer.parseInt(coordValues[0]), Integer.parseInt(coordValues[1]));
 
-		for (int i = 2; i < attrs.length; i += 2) {
-			pathPoly.lineTo(Integer.parseInt(attrs[i]), Integer.parseInt(attrs[i + 1]));
+		for (int i = 2; i < coordValues.length; i += 2) {
+			pathPoly.lineTo(Integer.parseInt(coordValues[i]), Integer.parseInt(coordValues[i + 1]));
 		}
 		// Closing adds the edge from the last point back to the first, so "0,0,10,0,10,10" is a
 		// triangle.
 		pathPoly.closePath();
-		poly = pathPoly;
-		return poly;
+		return pathPoly;
 	}
 
 	/**
@@ -130,13 +126,11 @@ class ParseShapesXml {
 	 * "10,20,50,60" gives a 40x40 rectangle at (10,20).
 	 */
 	private static Shape parseRect(String coords) {
-		Shape rect = null;
-		String[] attrs = coords.trim().split("\\s*,\\s*");
-		int x = Integer.parseInt(attrs[0]);
-		int y = Integer.parseInt(attrs[1]);
-		int width = Integer.parseInt(attrs[2]) - x;
-		int height = Integer.parseInt(attrs[3]) - y;
-		rect = new Rectangle(x, y, width, height);
-		return rect;
+		String[] coordValues = coords.trim().split("\\s*,\\s*");
+		int x = Integer.parseInt(coordValues[0]);
+		int y = Integer.parseInt(coordValues[1]);
+		int width = Integer.parseInt(coordValues[2]) - x;
+		int height = Integer.parseInt(coordValues[3]) - y;
+		return new Rectangle(x, y, width, height);
 	}
 }
