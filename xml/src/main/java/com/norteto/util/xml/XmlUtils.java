@@ -30,7 +30,7 @@ public final class XmlUtils {
 			throw new NullPointerException("InputStream should not be null");
 		}
 		try {
-			return XMLUtil.parse(new InputSource(inputStream), false, false, new Error(), new NoExternalEntities());
+			return XMLUtil.parse(new InputSource(inputStream), false, false, new SilentErrorHandler(), new NoExternalEntities());
 		} catch (SAXException e) {
 			throw new IOException(e);
 		}
@@ -38,7 +38,7 @@ public final class XmlUtils {
 
 	public static Document xmlDocument(String xml) throws IOException {
 		try {
-			return XMLUtil.parse(new InputSource(new StringReader(xml)), false, false, new Error(),
+			return XMLUtil.parse(new InputSource(new StringReader(xml)), false, false, new SilentErrorHandler(),
 					new NoExternalEntities());
 		} catch (SAXException e) {
 			throw new IOException(e);
@@ -120,7 +120,7 @@ public final class XmlUtils {
 		return areDocumentsEqual(xmlDocument(doc1), xmlDocument(doc2));
 	}
 
-	private static class Error implements ErrorHandler {
+	private static class SilentErrorHandler implements ErrorHandler {
 
 		@Override
 		public void warning(SAXParseException exception) throws SAXException {}
