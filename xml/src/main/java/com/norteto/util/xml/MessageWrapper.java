@@ -79,15 +79,13 @@ public final class MessageWrapper {
 			return toXmlStringWithText();
 		}
 		if (!getSubMessages().isEmpty()) {
-			return toXmlStringWhitSubMessages();
+			return toXmlStringWithSubMessages();
 		}
 		return toXmlStringWithoutContent();
 	}
 
 	private String toXmlStringWithoutContent() {
-		StringBuilder sbuf = new StringBuilder();
-		sbuf.append(String.format("<%s %s/>", StringEscapeUtils.escapeXml10(getTitle()), attributesString()));
-		return sbuf.toString();
+		return String.format("<%s %s/>", StringEscapeUtils.escapeXml10(getTitle()), attributesString());
 	}
 
 	private String toXmlStringWithText() {
@@ -95,7 +93,7 @@ public final class MessageWrapper {
 				StringEscapeUtils.escapeXml10(getText()));
 	}
 
-	private String toXmlStringWhitSubMessages() {
+	private String toXmlStringWithSubMessages() {
 		return String.format("<%1$s %2$s>%3$s</%1$s>", StringEscapeUtils.escapeXml10(getTitle()), attributesString(),
 				subMessagesString());
 	}

@@ -30,8 +30,7 @@ public class XmlStreamReader {
 	}
 
 	public Document readNextXml() throws IOException {
-		String leadingXml = null;
-		leadingXml = parser.findAndGetLeadingXml(buffer);
+		String leadingXml = parser.findAndGetLeadingXml(buffer);
 		if (leadingXml == null) {
 			do {
 				if (buffer.position() == buffer.capacity()) {

@@ -76,9 +76,9 @@ public final class XPathUtils {
 			for (int i = 0; i < nl.getLength(); i++) {
 				Node node = nl.item(i);
 				if (node instanceof Attr) {
-					res[i] = nl.item(i).getNodeValue();
+					res[i] = node.getNodeValue();
 				} else {
-					res[i] = nl.item(i).getTextContent();
+					res[i] = node.getTextContent();
 				}
 			}
 			return res;
