@@ -52,11 +52,7 @@ public final class CsvExport {
             // Header values go through the header's default renderer, which must produce a JLabel;
             // header text is quoted like the values.
             JLabel label = (JLabel) cellRenderer.getTableCellRendererComponent(table, value, false, false, 0, column);
-            String text = label.getText().replace(quoteChar, quoteChar + quoteChar);
-            if (text.contains(columnSeparator) || text.contains(quoteChar) || text.contains("\n")) {
-                text = quoteChar + text + quoteChar;
-            }
-            out.print(text);
+            out.print(quoted(label.getText()));
             out.print(columnSeparator);
         }
         out.println();
@@ -70,17 +66,23 @@ public final class CsvExport {
                 // Going through the cell renderer makes the output match what the table displays;
                 // the renderer must return a JLabel or the cast throws ClassCastException.
                 JLabel label = (JLabel) cellRenderer.getTableCellRendererComponent(table, value, false, false, row, column);
-                // Quotes are doubled first, then the field is wrapped when it holds the separator,
-                // a quote or a newline; e.g. a"b becomes "a""b".
-                String text = label.getText().replace(quoteChar, quoteChar + quoteChar);
-                if (text.contains(columnSeparator) || text.contains(quoteChar) || text.contains("\n")) {
-                    text = quoteChar + text + quoteChar;
-                }
-                out.print(text);
+                out.print(quoted(label.getText()));
                 out.print(columnSeparator);
             }
             out.println();
         }
+    }
+
+    /**
+     * Quotes are doubled first, then the field is wrapped when it holds the separator, a quote or
+     * a newline; e.g. a"b becomes "a""b".
+     */
+    private String quoted(String field) {
+        String text = field.replace(quoteChar, quoteChar + quoteChar);
+        if (text.contains(columnSeparator) || text.contains(quoteChar) || text.contains("\n")) {
+            text = quoteChar + text + quoteChar;
+        }
+        return text;
     }
 	
 }
